@@ -36,8 +36,8 @@ public class CalcGui implements Observer {
    */
   private boolean newOperand;
   /**
-   * Set only by the first digit of an operand and reset only by clearCalc; while false the binary
-   * operator and equal buttons do nothing.
+   * Set by the first digit or decimal point of an operand and reset only by clearCalc; while false
+   * the binary operator and equal buttons do nothing.
    */
   private boolean sawOperand;
   Frame calcFrame = new Frame("JavaCalc");
@@ -232,6 +232,7 @@ public class CalcGui implements Observer {
               // A lone "." would not parse in getDisplay; "0." does.
               gui.display.setText("0.");
               gui.newOperand = false;
+              gui.sawOperand = true;
             }
             // Otherwise, simply append a decimal point.
             else {

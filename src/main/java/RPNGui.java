@@ -35,8 +35,8 @@ public class RPNGui implements Observer {
    */
   private boolean newOperand;
   /**
-   * Set only by the first digit of an operand and reset only by clearCalc; while false, Enter and
-   * the binary operators do nothing.
+   * Set by the first digit or decimal point of an operand and reset only by clearCalc; while false,
+   * Enter and the binary operators do nothing.
    */
   private boolean sawOperand;
   Frame calcFrame = new Frame("RPNCalc");
@@ -231,6 +231,7 @@ public class RPNGui implements Observer {
               // A lone "." would not parse in getDisplay; "0." does.
               gui.display.setText("0.");
               gui.newOperand = false;
+              gui.sawOperand = true;
             }
             // Otherwise, simply append a decimal point.
             else {
