@@ -159,7 +159,8 @@ public class CalcGui implements Observer {
         if (!gui.sawOperand) {
           return;
         }
-        // Leaves equal as the pending operator, so a later operator starts from this result.
+        // Leaves equal as the pending operator, so a later operator starts from the displayed
+        // value: this result, or a number typed after it.
         gui.setDisplay(gui.calc.equal(gui.getDisplay()));
         gui.newOperand = true;
       }
@@ -183,9 +184,12 @@ public class CalcGui implements Observer {
     class RecipListener implements ActionListener {
       public void actionPerformed(ActionEvent e)  {
         // Push the display first: doRecip pops the top of the stack and would otherwise invert an
-        // older value. Example: 4 shows 0.25; the "0.0" after a clear gives Infinity.
+        // older value. Example: 4 shows 0.25; the "0.0" after a clear gives Infinity. The result
+        // is taken off again, so a pending operator finds its left operand; it pushes the display
+        // at the next operator key.
         gui.calc.set(gui.getDisplay());
         gui.setDisplay(gui.calc.doRecip());
+        gui.calc.get();
         gui.newOperand = true;
       }
     }
@@ -197,9 +201,10 @@ public class CalcGui implements Observer {
      */
     class SqrtListener implements ActionListener {
       public void actionPerformed(ActionEvent e)  {
-        // A negative display value gives NaN from Math.sqrt.
+        // A negative display value gives NaN from Math.sqrt. Like 1/x, leaves the stack as it was.
         gui.calc.set(gui.getDisplay());
         gui.setDisplay(gui.calc.doSqrt());
+        gui.calc.get();
         gui.newOperand = true;
       }
     }
@@ -211,8 +216,10 @@ public class CalcGui implements Observer {
      */
     class ChangeSignListener  implements ActionListener {
       public void actionPerformed(ActionEvent e)  {
+        // Like 1/x, leaves the stack as it was.
         gui.calc.set(gui.getDisplay());
         gui.setDisplay(gui.calc.doChangeSign());
+        gui.calc.get();
         gui.newOperand = true;
       }
     }

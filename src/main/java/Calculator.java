@@ -56,11 +56,10 @@ public class Calculator extends Observable {
 
   private class EqualOperator implements Operator {
     public double calculate (double operand) {
-      // Returns the popped top, so the result is the value already on the stack.
-      if (accumulator.size() == 0)
-        return 0.0;
-      else
-        return get ();
+      // Pops the old result and returns operand: a number typed after = or, when none was, the
+      // old result itself.
+      get();
+      return operand;
     }				  
   }
     
