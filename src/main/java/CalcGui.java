@@ -257,7 +257,6 @@ public class CalcGui implements Observer {
     public KeypadPanel(CalcGui gui) {
       this.gui = gui;
       Font buttonFont  = new Font ("Monofont", Font.BOLD, 14);
-      Color buttonColor = Color.lightGray;
       // With rows fixed at 4, GridLayout ignores the 6 and derives columns from the count: 20
       // buttons over 4 rows gives 5 columns.
       setLayout(new  GridLayout(4, 6, 3, 3));

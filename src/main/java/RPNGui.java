@@ -249,7 +249,6 @@ public class RPNGui implements Observer {
     public KeypadPanel(RPNGui gui) {
       this.gui = gui;
       Font buttonFont  = new Font ("Monofont", Font.BOLD, 14);
-      Color buttonColor = Color.lightGray;
       // With rows fixed at 4, GridLayout ignores the 6: 20 buttons over 4 rows gives 5 columns.
       setLayout(new  GridLayout(4, 6, 3, 3));
       setFont (buttonFont);
